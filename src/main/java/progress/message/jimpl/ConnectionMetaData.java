@@ -1,0 +1,52 @@
+package progress.message.jimpl;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.jms.JMSException;
+
+import progress.message.zclient.SessionConfig;
+
+public class ConnectionMetaData implements javax.jms.ConnectionMetaData
+{
+    public ConnectionMetaData() {}
+
+    /**
+     * JMS spec level reported to applications, fixed at 2.0 and independent of the product
+     * version.
+     */
+    public String getJMSVersion() throws JMSException { return "2.0"; }
+    public int getJMSMajorVersion() throws JMSException { return 2; }
+    public int getJMSMinorVersion() throws JMSException { return 0; }
+
+    public String getJMSProviderName() throws JMSException { return "SonicMQ/Java"; }
+
+    public String getProviderVersion() throws JMSException {
+        // The build number 523 is written here as a literal, so it must be kept equal to
+        // Version.BUILD_NUMBER by hand. With release "14.0.1" this gives "14.0.1 b523".
+        return SessionConfig.RELEASE_NAME + " b" + 523;
+    }
+
+    public int getProviderMajorVersion() throws JMSException {
+        // Literal that must be kept in step with Version.MAJOR_VERSION.
+        return 14;
+    }
+
+    public int getProviderMinorVersion() throws JMSException {
+        return 0;
+    }
+
+    /**
+     * A new Vector is built on every call, so callers cannot change what later callers see.
+     */
+    public Enumeration getJMSXPropertyNames() throws JMSException {
+        Vector list = new Vector();
+
+        list.addElement("JMSXGroupID");
+        list.addElement("JMSXGroupSeq");
+        list.addElement("JMSXUserID");
+        list.addElement("JMSXDeliveryCount");
+
+        return list.elements();
+    }
+}
