@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.jms.JMSException;
 
-import progress.message.zclient.SessionConfig;
+import progress.message.zclient.Version;
 
 public class ConnectionMetaData implements javax.jms.ConnectionMetaData
 {
@@ -24,7 +24,7 @@ public class ConnectionMetaData implements javax.jms.ConnectionMetaData
     public String getProviderVersion() throws JMSException {
         // The build number 523 is written here as a literal, so it must be kept equal to
         // Version.BUILD_NUMBER by hand. With release "14.0.1" this gives "14.0.1 b523".
-        return SessionConfig.RELEASE_NAME + " b" + 523;
+        return Version.getReleaseName() + " b" + 523;
     }
 
     public int getProviderMajorVersion() throws JMSException {

@@ -46,10 +46,9 @@ public final class ClientConnectParms
     public static final short BROKER_FC_EVENTS_MASK = 0x1;
 
     /**
-     * -999 remains when the stream is older than version 4. Callers treat -1 as "not set by
-     * client".
+     * -1, "not set by client", remains when the stream is older than version 4.
      */
-    private int m_clientFCMonitorInterval = -999;
+    private int m_clientFCMonitorInterval = -1;
 
     /**
      * Creates an empty instance only to be used by the unserialize()
@@ -320,11 +319,10 @@ public final class ClientConnectParms
      */
     public int length()
     {
-        // Version, four longs, and the 8-byte fields below. With the name "SonicMQ/Java" the total
-        // is 42 + 14 + 8 + 2 + 4 = 70, assuming lengthUTF includes the 2-byte prefix. This is
+        // Version and four longs. With the name "SonicMQ/Java" the total
+        // is 34 + 14 + 8 + 2 + 4 = 62, assuming lengthUTF includes the 2-byte prefix. This is
         // always the version-4 size, whatever m_version is.
         int size = 2 +             // version is included
-                   8 +             // (added in version 0)
                    8 +             // (added in version 0)
                    8 +             // (added in version 0)
                    8 +             // (added in version 0)
