@@ -105,7 +105,7 @@ public final class BrokerConnectParms
         {
             m_version = 0;
         }
-        else if (ccp.getVersion() < 4)
+        else if (ccp.getVersion() < CURRENT_VERSION)
         {
             // use the client's version so that fields of newer versions
             // are not serialized to an older client
@@ -114,7 +114,7 @@ public final class BrokerConnectParms
         else
         {
             // serialize this instance using the latest version
-            m_version =4;
+            m_version = CURRENT_VERSION;
         }
 
         // set FT_BIT in m_bitField1 if true
