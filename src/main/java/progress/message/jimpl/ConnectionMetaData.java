@@ -22,18 +22,16 @@ public class ConnectionMetaData implements javax.jms.ConnectionMetaData
     public String getJMSProviderName() throws JMSException { return "SonicMQ/Java"; }
 
     public String getProviderVersion() throws JMSException {
-        // The build number 523 is written here as a literal, so it must be kept equal to
-        // Version.BUILD_NUMBER by hand. With release "14.0.1" this gives "14.0.1 b523".
-        return Version.getReleaseName() + " b" + 523;
+        // With release "14.0.1" and build 523 this gives "14.0.1 b523".
+        return Version.getReleaseName() + " b" + Version.getBuildNumber();
     }
 
     public int getProviderMajorVersion() throws JMSException {
-        // Literal that must be kept in step with Version.MAJOR_VERSION.
-        return 14;
+        return Version.getMajorVersion();
     }
 
     public int getProviderMinorVersion() throws JMSException {
-        return 0;
+        return Version.getMinorVersion();
     }
 
     /**

@@ -14,8 +14,8 @@ public final class Version
   static final byte SESSION_VER = 32; 
 
   /**
-   * BrokerConnectParms and ClientConnectParms copy these numbers to the wire. The connection
-   * metadata repeats 14, 0 and build 523 as literals, so all of them must be changed together.
+   * BrokerConnectParms and ClientConnectParms copy these numbers to the wire, and the connection
+   * metadata reports them.
    */
   static final short MAJOR_VERSION = 14;
   static final byte  MINOR_VERSION = 0;
