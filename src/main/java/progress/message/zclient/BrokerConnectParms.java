@@ -342,8 +342,8 @@ public final class BrokerConnectParms
     public int length()
     {
         // The count is always for the full version-4 layout, whatever m_version is. For the name
-        // "SonicMQ/Java" it is 11 + 14 + 8 + 2 + 4 = 39 bytes, assuming lengthUTF includes the
-        // 2-byte length prefix.
+        // "SonicMQ/Java" it is 11 + 14 + 8 + 2 + 4 = 39 bytes, the name's 2-byte length
+        // prefix included.
         int size = 2 +             // (added in version 0)
                    8 +             // (added in version 0)
                    1;              // (added in version 1)

@@ -320,7 +320,7 @@ public final class ClientConnectParms
     public int length()
     {
         // Version and four longs. With the name "SonicMQ/Java" the total
-        // is 34 + 14 + 8 + 2 + 4 = 62, assuming lengthUTF includes the 2-byte prefix. This is
+        // is 34 + 14 + 8 + 2 + 4 = 62, the name's 2-byte prefix included. This is
         // always the version-4 size, whatever m_version is.
         int size = 2 +             // version is included
                    8 +             // (added in version 0)
